@@ -1,0 +1,44 @@
+package com.galvara;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Downloads one image off the UI thread and posts it to the holder's icon. On failure nothing is
+ * posted and the icon stays cleared.
+ */
+class ImageLoader implements Runnable {
+    final RssItemAdapter adapter;
+    private final org.jsoup.nodes.j imageElement;
+    private final RssItemHolder holder;
+
+    ImageLoader(RssItemAdapter adapter, org.jsoup.nodes.j imageElement, RssItemHolder holder) {
+        this.adapter = adapter;
+        this.imageElement = imageElement;
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        Bitmap bitmap;
+        URL url;
+        try {
+            // getting image source & returning an URL
+            url = new URL(imageElement.c("src"));
+            // storing the stream
+            InputStream inputStream = url.openConnection().getInputStream();
+            // putting stream data to the bitmap
+            bitmap = BitmapFactory.decodeStream(inputStream);
+            // if the bitmap is not null (image loaded), run the setter in UI thread
+            if (bitmap != null)
+                ((Activity) adapter.context).runOnUiThread(new ImageSetter(this, holder, bitmap));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.galvara;
+
+import java.util.ArrayList;
+
+import nl.matshofman.saxrssreader.RssItem;
+
+/**
+ * Runs on the UI thread so the adapter is changed there; appends the feed's RssItems in order, and
+ * an empty list adds nothing.
+ */
+class WiiFeedUpdater implements Runnable {
+    final FeedFetcher feedFetcher;
+    private final ArrayList items;
+    private final RssItemAdapter adapter;
+
+    WiiFeedUpdater(FeedFetcher feedFetcher, ArrayList items, RssItemAdapter adapter) {
+        this.feedFetcher = feedFetcher;
+        this.items = items;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        // adds all items to the adapters
+        for (RssItem item : (ArrayList<RssItem>) items)
+            adapter.addItem(item);
+    }
+}
