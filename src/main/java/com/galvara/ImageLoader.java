@@ -14,10 +14,10 @@ import java.net.URL;
  */
 class ImageLoader implements Runnable {
     final RssItemAdapter adapter;
-    private final org.jsoup.nodes.j imageElement;
+    private final org.jsoup.nodes.Element imageElement;
     private final RssItemHolder holder;
 
-    ImageLoader(RssItemAdapter adapter, org.jsoup.nodes.j imageElement, RssItemHolder holder) {
+    ImageLoader(RssItemAdapter adapter, org.jsoup.nodes.Element imageElement, RssItemHolder holder) {
         this.adapter = adapter;
         this.imageElement = imageElement;
         this.holder = holder;
@@ -29,7 +29,7 @@ class ImageLoader implements Runnable {
         URL url;
         try {
             // getting image source & returning an URL
-            url = new URL(imageElement.c("src"));
+            url = new URL(imageElement.attr("src"));
             // storing the stream
             InputStream inputStream = url.openConnection().getInputStream();
             // putting stream data to the bitmap

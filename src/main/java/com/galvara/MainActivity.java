@@ -14,7 +14,7 @@ import com.google.a.a.a.p;
  * Hosts the single TabsFragment and keeps the selected tab index under the key "tabnum", both in
  * preferences and in saved state.
  */
-public class MainActivity extends android.support.v7.a.f {
+public class MainActivity extends android.support.v7.app.ActionBarActivity {
 
     // Activity is started
     @Override

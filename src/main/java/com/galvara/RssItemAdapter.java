@@ -92,10 +92,10 @@ public class RssItemAdapter extends ArrayAdapter {
         // getting description to find image (if there is an image)
         String description = item.getDescription();
         // Stays null for a null description, so no loader thread starts.
-        org.jsoup.nodes.j imgEl = null;
+        org.jsoup.nodes.Element imgEl = null;
         if (description != "" && description != null) {
             // parsing the description and finding the first image
-            imgEl = a.a.a_2.a(description).a("img").c();
+            imgEl = org.jsoup.Jsoup.parse(description).select("img").first();
         }
         // If image was found in the description, load it into the ImageView
         if (imgEl != null) {
