@@ -15,13 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start, Robolectric being the app's host: serves stubs/feeds (or the folder given as
  * -Dfeeds=DIR) through the news sites' stand-in, starts MainActivity and prints what each tab
- * shows once the feeds and the row pictures are in. Not part of the default test run.
+ * shows once the feeds and the row pictures are in, then stops it and prints what the analytics
+ * stand-in was given. Not part of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -30,7 +33,9 @@ public class Launch {
     public void start() throws Exception {
         NewsSites sites = new NewsSites(Paths.get(System.getProperty("feeds", "stubs/feeds")));
         try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ActivityController<MainActivity> controller =
+                    Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = controller.get();
             TabHost host = (TabHost) activity.findViewById(android.R.id.tabhost);
             settle();
             for (int tab = 0; tab < tabs(host).size(); tab++) {
@@ -47,6 +52,9 @@ public class Launch {
             }
             if (ShadowToast.getLatestToast() != null)
                 System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+            controller.pause().stop();
+            for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Analytics"))
+                System.out.println("Analytics: " + log.msg);
         } finally {
             sites.stop();
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 import newssites.NewsSites;
+import nl.matshofman.saxrssreader.RssItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +42,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
@@ -175,7 +178,7 @@ public class MainActivityTest {
 
     @Test
     public void reportsStartStopAndCurrentTabOfFreshStart() throws Exception {
-        prefs(org.robolectric.RuntimeEnvironment.getApplication()).edit().putInt("tabnum", 2).commit();
+        prefs(RuntimeEnvironment.getApplication()).edit().putInt("tabnum", 2).commit();
         start().pause().stop();
         List<String> reports = new ArrayList<>();
         for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Analytics"))
@@ -225,7 +228,7 @@ public class MainActivityTest {
         ListView list = list(activity, tab);
         List<String> titles = new ArrayList<>();
         for (int row = 0; row < list.getCount(); row++)
-            titles.add(((nl.matshofman.saxrssreader.RssItem) list.getItemAtPosition(row)).getTitle());
+            titles.add(((RssItem) list.getItemAtPosition(row)).getTitle());
         return titles;
     }
 
@@ -234,7 +237,7 @@ public class MainActivityTest {
         return (RssItemHolder) list(activity, tab).getChildAt(row).getTag();
     }
 
-    private static android.content.SharedPreferences prefs(Context context) {
+    private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
     }
 
