@@ -37,11 +37,12 @@ public class Launch {
                     Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity activity = controller.get();
             TabHost host = (TabHost) activity.findViewById(android.R.id.tabhost);
+            List<TabHost.TabSpec> tabs = tabs(host);
             settle();
-            for (int tab = 0; tab < tabs(host).size(); tab++) {
+            for (int tab = 0; tab < tabs.size(); tab++) {
                 host.setCurrentTab(tab);
                 settle();
-                System.out.println("[" + shadowOf(tabs(host).get(tab)).getIndicatorLabel() + "]");
+                System.out.println("[" + shadowOf(tabs.get(tab)).getIndicatorLabel() + "]");
                 ListView list = (ListView) host.getCurrentView();
                 for (int row = 0; row < list.getChildCount(); row++) {
                     RssItemHolder holder = (RssItemHolder) list.getChildAt(row).getTag();
