@@ -34,6 +34,8 @@ class ImageLoader implements Runnable {
             InputStream inputStream = url.openConnection().getInputStream();
             // putting stream data to the bitmap
             bitmap = BitmapFactory.decodeStream(inputStream);
+            // closing the stream releases the connection
+            inputStream.close();
             // if the bitmap is not null (image loaded), run the setter in UI thread
             if (bitmap != null)
                 ((Activity) adapter.context).runOnUiThread(new ImageSetter(this, holder, bitmap));

@@ -18,7 +18,8 @@ class ImageSetter implements Runnable {
 
     @Override
     public void run() {
-        // setting bitmap to the imageView
-        holder.iconView.setImageBitmap(bitmap);
+        // setting bitmap to the imageView, unless the row has since been bound to another load
+        if (holder.loader == loader)
+            holder.iconView.setImageBitmap(bitmap);
     }
 }

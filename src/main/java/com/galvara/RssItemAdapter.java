@@ -89,6 +89,8 @@ public class RssItemAdapter extends ArrayAdapter {
         // Restoring null image
         itemHolder.iconView.setImageResource(0);
         itemHolder.iconView.setImageDrawable(null);
+        // an earlier item's loader may still be running; its bitmap is no longer wanted here
+        itemHolder.loader = null;
         // getting description to find image (if there is an image)
         String description = item.getDescription();
         // Stays null for a null description, so no loader thread starts.
@@ -100,7 +102,8 @@ public class RssItemAdapter extends ArrayAdapter {
         // If image was found in the description, load it into the ImageView
         if (imgEl != null) {
             // creating a new thread to load the image
-            Thread threadImg = new Thread(new ImageLoader(this, imgEl, itemHolder));
+            itemHolder.loader = new ImageLoader(this, imgEl, itemHolder);
+            Thread threadImg = new Thread(itemHolder.loader);
             // A new thread starts on every bind that finds an image, including rebinds while
             // scrolling.
             threadImg.start();

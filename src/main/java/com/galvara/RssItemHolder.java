@@ -12,4 +12,6 @@ public class RssItemHolder {
     TextView dateView;
     ImageView iconView;
     String link;
+    // The row's latest image loader; only its bitmap may be set on iconView
+    ImageLoader loader;
 }

@@ -117,7 +117,7 @@ public class TabsFragment extends Fragment {
                         .setIndicator("Xbox One")
                         .setContent(R.id.tabXboxOne)
         );
-        host.addTab(host.newTabSpec("tabPS3")
+        host.addTab(host.newTabSpec("tabiPhone")
                         .setIndicator("iPhone")
                         .setContent(R.id.tabiPhone)
         );

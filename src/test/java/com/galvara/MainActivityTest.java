@@ -201,12 +201,16 @@ public class MainActivityTest {
 
     @Test
     public void recycledRowShowsItsNewItem() throws Exception {
-        feed(0, item("Dated", "Tue, 15 Dec 2026 10:00:00 +0000", "text"), item("Undated", null, ""));
+        png("pics.example/dated.png", 3, 5);
+        feed(0, item("Dated", "Tue, 15 Dec 2026 10:00:00 +0000",
+                "<img src=\"http://pics.example/dated.png\"/>"), item("Undated", null, ""));
         MainActivity activity = start().get();
         ListView list = list(activity, 0);
         View row = list.getAdapter().getView(0, null, list);
         assertSame(row, list.getAdapter().getView(1, row, list));
+        Launch.settle();
         RssItemHolder holder = (RssItemHolder) row.getTag();
+        assertNull(holder.iconView.getDrawable());
         assertEquals("Undated", holder.titleView.getText().toString());
         assertEquals("", holder.dateView.getText().toString());
         assertEquals("http://news.example/Undated", holder.link);
