@@ -1,6 +1,5 @@
 package com.galvara;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
@@ -8,7 +7,7 @@ import android.view.MenuItem;
 import android.widget.TabHost;
 
 import com.consoleinfo.R;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Hosts the single TabsFragment and keeps the selected tab index under the key "tabnum", both in
@@ -21,7 +20,7 @@ public class MainActivity extends android.support.v7.app.ActionBarActivity {
     protected void onStart() {
         super.onStart();
         // Analytics: activity start
-        p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     // Activity is stopped
@@ -29,7 +28,7 @@ public class MainActivity extends android.support.v7.app.ActionBarActivity {
     protected void onStop() {
         super.onStop();
         // Analytics: activity stop
-        p.a((Context) this).b(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 
     // Activity is created

@@ -12,7 +12,8 @@ import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.consoleinfo.R;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Builds seven tab lists, each with its own RssItemAdapter, and starts one background fetch that
@@ -136,11 +137,11 @@ public class TabsFragment extends Fragment {
             // "Current tab2".
             host.setCurrentTab(num);
             // sending current tab
-            p.a((Context) getActivity()).a(new com.google.android.gms.analytics.c()
-                    .a("current_tab")
-                    .b("current_tab_" + num)
-                    .c("Current tab" + num)
-                    .a());
+            EasyTracker.getInstance(getActivity()).send(new HitBuilders.EventBuilder()
+                    .setCategory("current_tab")
+                    .setAction("current_tab_" + num)
+                    .setLabel("Current tab" + num)
+                    .build());
 
         }
         // super method
