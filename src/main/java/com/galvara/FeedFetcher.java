@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 
+import nl.matshofman.saxrssreader.RssItem;
 import nl.matshofman.saxrssreader.RssReader;
 
 import org.xml.sax.SAXException;
@@ -57,7 +58,7 @@ class FeedFetcher implements Runnable {
         try {
             // Reassigned for each feed. Each updater keeps the list it was given, so reassigning
             // this variable does not change updates already posted.
-            ArrayList items;
+            ArrayList<RssItem> items;
             // getting wii rss items
             items = RssReader.read(new URL("http://feeds.feedburner.com/news-site-a/feed")).getRssItems();
             // runs updater in UI thread

@@ -10,10 +10,10 @@ import nl.matshofman.saxrssreader.RssItem;
  */
 class PsVitaFeedUpdater implements Runnable {
     final FeedFetcher feedFetcher;
-    private final ArrayList items;
+    private final ArrayList<RssItem> items;
     private final RssItemAdapter adapter;
 
-    PsVitaFeedUpdater(FeedFetcher feedFetcher, ArrayList items, RssItemAdapter adapter) {
+    PsVitaFeedUpdater(FeedFetcher feedFetcher, ArrayList<RssItem> items, RssItemAdapter adapter) {
         this.feedFetcher = feedFetcher;
         this.items = items;
         this.adapter = adapter;
@@ -22,7 +22,7 @@ class PsVitaFeedUpdater implements Runnable {
     @Override
     public void run() {
         // adds all items to the adapters
-        for (RssItem item : (ArrayList<RssItem>) items)
+        for (RssItem item : items)
             adapter.addItem(item);
     }
 }
