@@ -50,8 +50,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * One test a job, through MainActivity as the app joins it, against the news sites' stand-in
- * serving feeds that each test writes; then the branches those jobs rest on.
+ * One test for each thing the app does, through MainActivity as the app joins it, against the news
+ * sites' stand-in serving feeds that each test writes; then the branches those rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -189,7 +189,7 @@ public class MainActivityTest {
                 "activity stop com.galvara.MainActivity"), reports);
     }
 
-    // Branches the jobs rest on
+    // Branches the above rest on
 
     @Test
     public void feedThatIsNotXmlAlsoShowsToast() throws Exception {
