@@ -8,16 +8,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import org.jsoup.nodes.Element;
+
 /**
  * Downloads one image off the UI thread and posts it to the holder's icon. On failure nothing is
  * posted and the icon stays cleared.
  */
 class ImageLoader implements Runnable {
     final RssItemAdapter adapter;
-    private final org.jsoup.nodes.Element imageElement;
+    private final Element imageElement;
     private final RssItemHolder holder;
 
-    ImageLoader(RssItemAdapter adapter, org.jsoup.nodes.Element imageElement, RssItemHolder holder) {
+    ImageLoader(RssItemAdapter adapter, Element imageElement, RssItemHolder holder) {
         this.adapter = adapter;
         this.imageElement = imageElement;
         this.holder = holder;

@@ -18,7 +18,7 @@ class ItemLinkClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     // When an item is clicked
-    public void onItemClick(final AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(final AdapterView adapterView, View view, int position, long id) {
         // getting the attached element
         RssItemHolder holder = (RssItemHolder) view.getTag();
         // sending an implicit intent to the system with the link

@@ -2,6 +2,7 @@ package com.galvara;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TabHost;
@@ -13,7 +14,7 @@ import com.google.analytics.tracking.android.EasyTracker;
  * Hosts the single TabsFragment and keeps the selected tab index under the key "tabnum", both in
  * preferences and in saved state.
  */
-public class MainActivity extends android.support.v7.app.ActionBarActivity {
+public class MainActivity extends ActionBarActivity {
 
     // Activity is started
     @Override

@@ -17,6 +17,9 @@ import java.util.Locale;
 
 import nl.matshofman.saxrssreader.RssItem;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+
 /**
  * Holds RssItem rows. add() is routed through addItem, so every insertion is cast to RssItem.
  */
@@ -94,10 +97,10 @@ public class RssItemAdapter extends ArrayAdapter {
         // getting description to find image (if there is an image)
         String description = item.getDescription();
         // Stays null for a null description, so no loader thread starts.
-        org.jsoup.nodes.Element imgEl = null;
+        Element imgEl = null;
         if (description != "" && description != null) {
             // parsing the description and finding the first image
-            imgEl = org.jsoup.Jsoup.parse(description).select("img").first();
+            imgEl = Jsoup.parse(description).select("img").first();
         }
         // If image was found in the description, load it into the ImageView
         if (imgEl != null) {
